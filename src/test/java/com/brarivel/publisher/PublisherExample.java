@@ -15,6 +15,7 @@ import com.brarivel.publisher.dto.AppWallApp;
 import com.brarivel.publisher.dto.AppWallConfiguration;
 import com.brarivel.publisher.dto.Interstitial;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +40,13 @@ public class PublisherExample {
         return ((TextView)view.findViewById(id)).getText().toString();
     }
 
+    // Stands in for the ad server that hosts the images.
+    @Rule
+    public final TestImages images = new TestImages();
+
     @Test
     public void run() throws Exception {
-        TestImages images = new TestImages(); // stands in for the ad server's images
-        String url = images.start();
+        String url = images.url;
         Publisher.setAppWallConfiguration(new AppWallConfiguration(0xFFECEFF1, null, 0xFF1565C0));
         Publisher.setLoadedAppWall("wall", new AppWall("Apps we like", Arrays.asList(
                 new AppWallApp("Chess", "Board Ltd", url + "chess.png", 4.5, 1280, "https://apps.test/chess"),
@@ -83,6 +87,5 @@ public class PublisherExample {
                     + ((MaterialRatingBar)row.findViewById(R.id.ratingBar)).getRating() + " " + text(row, R.id.reviewCountLabel);
         }
         System.out.println(line);
-        images.stop();
     }
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,12 +21,18 @@ import javax.imageio.ImageIO;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Serves an opaque 64x64 PNG at every path on 127.0.0.1 for Picasso, and waits for it. */
-public class TestImages {
+/**
+ * Serves an opaque 64x64 PNG at every path on 127.0.0.1 for Picasso while a test runs, and waits
+ * for Picasso to deliver it.
+ */
+public class TestImages extends ExternalResource {
 
     private HttpServer server;
+    /** The server's base URL. */
+    public String url;
 
-    public String start() throws IOException {
+    @Override
+    protected void before() throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,7 +42,7 @@ public class TestImages {
             exchange.close();
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public static Bitmap awaitBitmap(ImageView view) throws InterruptedException {
@@ -46,11 +54,16 @@ public class TestImages {
         return ((BitmapDrawable)view.getDrawable()).getBitmap();
     }
 
-    /** Also drops Picasso's instance, which is bound to this test's Application. */
-    public void stop() throws ReflectiveOperationException {
+    @Override
+    protected void after() {
         server.stop(0);
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        // Picasso keeps one instance, bound to this test's Application.
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

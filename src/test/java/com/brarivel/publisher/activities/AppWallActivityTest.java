@@ -17,8 +17,7 @@ import com.brarivel.publisher.dto.AppWall;
 import com.brarivel.publisher.dto.AppWallApp;
 import com.brarivel.publisher.dto.AppWallConfiguration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppWallActivityTest {
 
-    private final TestImages images = new TestImages();
-    private String imageUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        imageUrl = images.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        images.stop();
-    }
+    @Rule
+    public final TestImages images = new TestImages();
 
     private AppWallActivity open(String title, AppWallConfiguration configuration, boolean showBack) {
         Publisher.setAppWallConfiguration(configuration);
         Publisher.setLoadedAppWall("wall", new AppWall(title, Arrays.asList(
-                new AppWallApp("Chess", "Board Co", imageUrl + "chess.png", 4.5, 120, "https://apps.test/chess"),
-                new AppWallApp("Go", "Stone Ltd", imageUrl + "go.png", 3, null, "https://apps.test/go"))));
+                new AppWallApp("Chess", "Board Co", images.url + "chess.png", 4.5, 120, "https://apps.test/chess"),
+                new AppWallApp("Go", "Stone Ltd", images.url + "go.png", 3, null, "https://apps.test/go"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppWallActivity.class)
                 .putExtra(AppWallActivity.PLACEMENT_ID, "wall")
                 .putExtra(AppWallActivity.SHOW_BACK, showBack);

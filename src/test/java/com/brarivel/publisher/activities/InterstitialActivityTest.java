@@ -10,8 +10,7 @@ import com.brarivel.publisher.R;
 import com.brarivel.publisher.TestImages;
 import com.brarivel.publisher.dto.Interstitial;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialActivityTest {
 
-    private final TestImages images = new TestImages();
-    private String imageUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        imageUrl = images.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        images.stop();
-    }
+    @Rule
+    public final TestImages images = new TestImages();
 
     private InterstitialActivity open(boolean autoClose) {
-        Publisher.setLoadedInterstitial("inter", new Interstitial(imageUrl + "ad.png", "https://ads.test/click", autoClose, 2));
+        Publisher.setLoadedInterstitial("inter", new Interstitial(images.url + "ad.png", "https://ads.test/click", autoClose, 2));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterstitialActivity.class)
                 .putExtra(InterstitialActivity.PLACEMENT_ID, "inter");
         return Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();

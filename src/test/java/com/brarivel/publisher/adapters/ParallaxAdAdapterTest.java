@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brarivel.publisher.R;
 import com.brarivel.publisher.TestImages;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +48,15 @@ public class ParallaxAdAdapterTest {
         }
     }
 
+    @Rule
+    public final TestImages images = new TestImages();
+
     @Test
     public void insertsTheBannerAtItsPosition() throws Exception {
-        TestImages images = new TestImages();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        ParallaxAdAdapter adapter = new ParallaxAdAdapter(activity, new RowsAdapter(), images.start() + "banner.png", "https://ads.test/banner", 1);
+        ParallaxAdAdapter adapter = new ParallaxAdAdapter(activity, new RowsAdapter(), images.url + "banner.png", "https://ads.test/banner", 1);
         recyclerView.setAdapter(adapter);
         activity.setContentView(recyclerView);
         shadowOf(getMainLooper()).idle();
@@ -69,7 +72,6 @@ public class ParallaxAdAdapterTest {
         View banner = recyclerView.findViewHolderForAdapterPosition(1).itemView;
         assertSame(banner.findViewById(R.id.parallaxRowBanner), adapter.getAdBannerView());
         TestImages.awaitBitmap(adapter.getAdBannerView());
-        images.stop();
 
         banner.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
