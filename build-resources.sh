@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unzips the classes of the AARs in target/aars, and has aapt
-# make R for this library and each AAR with resources, and the resource package Robolectric loads.
+# Run by Maven: unzips the AARs' classes, and has aapt make R and the resource package Robolectric loads.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar-classes aar-res generated-sources/r

@@ -29,10 +29,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The library's example, not a test: does an including app's part with Robolectric as the Android
- * host, and prints what each screen shows.
- */
+/** The library's example, not a test: an including app's part, with Robolectric as the host. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherExample {
 
@@ -62,8 +59,7 @@ public class PublisherExample {
                         .putExtra(AppWallActivity.PLACEMENT_ID, "wall")
                         .putExtra(AppWallActivity.SHOW_BACK, true))).setup().get();
 
-        // Android's part: start what the forwarder starts, and hand the result back once the
-        // interstitial has closed by itself.
+        // Android's part: start what the forwarder starts; return the result once it closes.
         Intent started = shadowOf(forwarder).getNextStartedActivityForResult().intent;
         InterstitialActivity interstitial = Robolectric.buildActivity(InterstitialActivity.class, started).setup().get();
         View screen = interstitial.getWindow().getDecorView();

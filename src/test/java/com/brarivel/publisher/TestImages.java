@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestImages extends ExternalResource {
 
     private HttpServer server;
-    /** The server's base URL. */
     public String url;
 
     @Override

@@ -22,7 +22,9 @@ public class ForwarderActivity extends Activity {
         Intent openIntent = getIntent();
         interstitialIntent = openIntent.getParcelableExtra(INTERSTITIAL_INTENT);
         nextIntent = openIntent.getParcelableExtra(NEXT_INTENT);
-        startActivityForResult(interstitialIntent, 0);
+        // Recreated, it still awaits the first interstitial.
+        if (savedInstanceState == null)
+            startActivityForResult(interstitialIntent, 0);
     }
 
     @Override

@@ -33,6 +33,7 @@ public class InterstitialActivity extends Activity {
     private TextView autoCloseCounter;
 
     private UpdateInterstitialAutoCloseMessageTimerTask timerTask;
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class InterstitialActivity extends Activity {
         if (interstitial.isAutoClose()) {
             // Shows the full duration before the first timer tick arrives.
             autoCloseCounter.setText(getString(R.string.publisher_interstitial_auto_close_counter, Integer.toString(interstitial.getAutoCloseInSeconds())));
-            Timer timer = new Timer();
+            timer = new Timer();
             timerTask = new UpdateInterstitialAutoCloseMessageTimerTask(this, interstitial.getAutoCloseInSeconds());
             // The first tick runs at once, then once per second, and reports the remaining seconds
             // to updateAutoCloseMessage.
@@ -101,6 +102,14 @@ public class InterstitialActivity extends Activity {
             msg.arg1 = remainingSeconds;
             handler.sendMessage(msg);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown's thread with the screen.
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override

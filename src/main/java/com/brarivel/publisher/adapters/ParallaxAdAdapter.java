@@ -73,8 +73,8 @@ public class ParallaxAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // Adds one row for the banner.
-        return originalAdapter.getItemCount() + 1;
+        // Adds the banner row if the list reaches adPosition.
+        return originalAdapter.getItemCount() + (originalAdapter.getItemCount() < adPosition ? 0 : 1);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.*;
@@ -22,13 +23,15 @@ public class ForwarderActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent interstitial = new Intent(context, InterstitialActivity.class);
         Intent next = new Intent(context, AppWallActivity.class);
-        ForwarderActivity activity = Robolectric.buildActivity(ForwarderActivity.class, new Intent(context, ForwarderActivity.class)
+        ActivityController<ForwarderActivity> controller = Robolectric.buildActivity(ForwarderActivity.class, new Intent(context, ForwarderActivity.class)
                 .putExtra(ForwarderActivity.INTERSTITIAL_INTENT, interstitial)
-                .putExtra(ForwarderActivity.NEXT_INTENT, next)).setup().get();
+                .putExtra(ForwarderActivity.NEXT_INTENT, next)).setup();
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(interstitial.getComponent(), started.intent.getComponent());
-        assertEquals(interstitial.getComponent(), shadowOf(activity).peekNextStartedActivity().getComponent());
+        // Recreated, as on rotation, it starts no second one.
+        ForwarderActivity activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(activity.isFinishing());
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);

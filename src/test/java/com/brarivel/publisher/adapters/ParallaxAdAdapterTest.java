@@ -75,7 +75,9 @@ public class ParallaxAdAdapterTest {
 
         banner.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://ads.test/banner", intent.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " https://ads.test/banner", intent.getAction() + " " + intent.getDataString());
+
+        // Too short a list gets no banner.
+        assertEquals(3, new ParallaxAdAdapter(activity, new RowsAdapter(), null, null, 4).getItemCount());
     }
 }
