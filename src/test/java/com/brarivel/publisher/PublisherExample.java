@@ -76,7 +76,7 @@ public class PublisherExample {
         AppWallActivity appWall = Robolectric.buildActivity(AppWallActivity.class, shadowOf(forwarder).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         line = "App wall: " + appWall.getTitle();
-        ViewGroup rows = (ViewGroup)appWall.findViewById(R.id.recycler_view);
+        ViewGroup rows = appWall.findViewById(R.id.recycler_view);
         for (int position = 0; position < rows.getChildCount(); position++) {
             View row = rows.getChildAt(position);
             line += " | " + text(row, R.id.titleLabel) + ", " + text(row, R.id.developerLabel) + ", "

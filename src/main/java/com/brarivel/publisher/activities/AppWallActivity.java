@@ -51,7 +51,7 @@ public class AppWallActivity extends AppCompatActivity implements AppWallAdapter
         setTitle(appWall.getTitle(this));
 
         AppWallAdapter appWallAdapter  = new AppWallAdapter(this, this);
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(appWallAdapter);

@@ -47,7 +47,7 @@ public class InterstitialActivity extends Activity {
         String placementId = getIntent().getStringExtra(PLACEMENT_ID);
         final Interstitial interstitial = Publisher.getLoadedInterstitial(placementId);
 
-        closeButton = (ImageView)findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class InterstitialActivity extends Activity {
             }
         });
 
-        autoCloseCounter = (TextView)findViewById(R.id.autoCloseCounter);
+        autoCloseCounter = findViewById(R.id.autoCloseCounter);
         closeButton.setVisibility(interstitial.isAutoClose() ? View.GONE : View.VISIBLE);
         autoCloseCounter.setVisibility(interstitial.isAutoClose() ? View.VISIBLE : View.GONE);
 
@@ -69,7 +69,7 @@ public class InterstitialActivity extends Activity {
             timer.scheduleAtFixedRate(timerTask, 0, 1000);
         }
 
-        ImageView interstitialImage = (ImageView)findViewById(R.id.interstitialImage);
+        ImageView interstitialImage = findViewById(R.id.interstitialImage);
         interstitialImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

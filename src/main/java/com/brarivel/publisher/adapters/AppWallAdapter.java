@@ -99,12 +99,12 @@ public class AppWallAdapter extends RecyclerView.Adapter<AppWallAdapter.ViewHold
 
         public ViewHolder(View itemView, final OnAppClickListener onAppClickListener) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.appIcon);
-            developer = (TextView)itemView.findViewById(R.id.developerLabel);
-            title = (TextView)itemView.findViewById(R.id.titleLabel);
-            ratingBar = (MaterialRatingBar)itemView.findViewById(R.id.ratingBar);
-            reviewCount = (TextView)itemView.findViewById(R.id.reviewCountLabel);
-            downloadIcon = (ImageView)itemView.findViewById(R.id.downloadIcon);
+            icon = itemView.findViewById(R.id.appIcon);
+            developer = itemView.findViewById(R.id.developerLabel);
+            title = itemView.findViewById(R.id.titleLabel);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            reviewCount = itemView.findViewById(R.id.reviewCountLabel);
+            downloadIcon = itemView.findViewById(R.id.downloadIcon);
             downloadIconColor = itemView.findViewById(R.id.downloadIconColor);
 
             // The color is applied only when a holder is created, so later configuration changes

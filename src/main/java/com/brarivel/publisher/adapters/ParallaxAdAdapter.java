@@ -107,7 +107,7 @@ public class ParallaxAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ParallaxViewHolder(View itemView) {
             super(itemView);
-            bannerImage = (ImageView)itemView.findViewById(R.id.parallaxRowBanner);
+            bannerImage = itemView.findViewById(R.id.parallaxRowBanner);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

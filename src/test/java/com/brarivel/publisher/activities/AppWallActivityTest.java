@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarivel.publisher.Publisher;
@@ -78,7 +77,7 @@ public class AppWallActivityTest {
         View go = row(activity, 1);
         assertEquals("", text(go, R.id.reviewCountLabel));
 
-        Bitmap icon = TestImages.awaitBitmap((ImageView)go.findViewById(R.id.appIcon));
+        Bitmap icon = TestImages.awaitBitmap(go.findViewById(R.id.appIcon));
         assertEquals(0, Color.alpha(icon.getPixel(0, 0)));
         assertEquals(255, Color.alpha(icon.getPixel(32, 32)));
 

@@ -2,7 +2,6 @@ package com.brarivel.publisher.activities;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarivel.publisher.Publisher;
@@ -42,7 +41,7 @@ public class InterstitialActivityTest {
     @Test
     public void plainInterstitialClosesOnlyByItsButton() throws Exception {
         InterstitialActivity activity = open(false);
-        TestImages.awaitBitmap((ImageView)activity.findViewById(R.id.interstitialImage));
+        TestImages.awaitBitmap(activity.findViewById(R.id.interstitialImage));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.closeButton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.autoCloseCounter).getVisibility());
         activity.onBackPressed();
