@@ -52,8 +52,7 @@ public class AppWallActivity extends AppCompatActivity implements AppWallAdapter
 
         AppWallAdapter appWallAdapter  = new AppWallAdapter(this, this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(appWallAdapter);
 
         // A non-zero background color wins over the background drawable. If neither is set, the
